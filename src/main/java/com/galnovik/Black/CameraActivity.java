@@ -43,6 +43,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.rey.material.widget.ProgressView;
 import com.rey.material.widget.Slider;
 import com.galnovik.Black.Utils.CameraHelper;
@@ -826,6 +827,14 @@ public class CameraActivity extends Activity  {
             CaptureBtn.setEnabled(true);
             progressBar.stop();
             Toast.makeText(CameraActivity.this,"Saved to "+Environment.getExternalStorageDirectory().getAbsolutePath()+"/ShoCandy",Toast.LENGTH_SHORT).show();
+
+            // As in GallaryActivity: the share panel shows the saved photo and its buttons share it
+            // until Back or a tap hides the panel.
+            ShareFile = result;
+            Glide.with(CameraActivity.this).load(result).into(SavedImage);
+            LayoutAnimations.SlideBarShow(findViewById(R.id.Cam_Share_panel));
+            findViewById(R.id.Cam_Share_panel).setClickable(true);
+            save_screen_backed = false;
 
 
         }

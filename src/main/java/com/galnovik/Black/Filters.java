@@ -11,7 +11,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 
 import com.galnovik.Black.Utils.FiltersNames;
-import com.galnovik.Black.Utils.GPUImageFiltersTools;
+import com.galnovik.PixCam.Utils.GPUImageFiltersTools;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageAddBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorDodgeBlendFilter;

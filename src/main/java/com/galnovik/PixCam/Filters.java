@@ -10,6 +10,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
 
+import com.galnovik.Black.GPUImageBeautyFilter;
 import com.galnovik.PixCam.Utils.FiltersMatrix;
 import com.galnovik.PixCam.Utils.GPUImageFiltersTools;
 

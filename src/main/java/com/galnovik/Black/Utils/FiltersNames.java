@@ -1,4 +1,4 @@
-package com.galnovik.PixCam.Utils;
+package com.galnovik.Black.Utils;
 
 import com.galnovik.PixCam.R;
 
@@ -58,5 +58,14 @@ public class FiltersNames {
 		"B1","B2","B3","S1",
 		"S2","S3","L1","L2","L3","L4",
 		"S0","S0","S0","S0"
+	};
+	/**
+	 * Fifteen grain textures, texture0 through texture14, for the presets 15 to 29 (index N - 15).
+	 */
+	public static int[] Textures = new int[]{
+		R.drawable.texture0, R.drawable.texture1, R.drawable.texture2, R.drawable.texture3,
+		R.drawable.texture4, R.drawable.texture5, R.drawable.texture6, R.drawable.texture7,
+		R.drawable.texture8, R.drawable.texture9, R.drawable.texture10, R.drawable.texture11,
+		R.drawable.texture12, R.drawable.texture13, R.drawable.texture14,
 	};
 }

@@ -1,4 +1,4 @@
-package com.galnovik.PixCam.Utils;
+package com.galnovik.Black.Utils;
 
 import android.content.Context;
 import android.content.Intent;
