@@ -55,7 +55,7 @@ public class Album extends Activity {
                 ImageView thumbnail = (ImageView) convertView;
                 if (thumbnail == null) {
                     thumbnail = new ImageView(Album.this);
-                    int side = parent.getWidth() / 3;
+                    int side = getResources().getDisplayMetrics().widthPixels / 3;
                     thumbnail.setLayoutParams(new GridView.LayoutParams(side, side));
                     thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
