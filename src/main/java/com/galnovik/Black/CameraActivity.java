@@ -189,6 +189,7 @@ public class CameraActivity extends Activity  {
     private boolean save_screen_backed=true;
     private GPUImageFilter mFilter;
     private SensorManager sm ;
+    private SensorListener sensorListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -462,7 +463,7 @@ public class CameraActivity extends Activity  {
         );
 
 
-        SensorListener sensorListener = new SensorListener() {
+        sensorListener = new SensorListener() {
             @Override
             public void onSensorChanged(int sensor, float[] values) {
 
@@ -648,7 +649,19 @@ public class CameraActivity extends Activity  {
         finish();
     }
 
+    @Override
+    protected void onDestroy(){
+        sm.unregisterListener(sensorListener);
+        recorder.release();
+        super.onDestroy();
+    }
+
     private void takePicture(){
+        // After a pause or a failed open there is no camera: no shot, and the button works again.
+        if (mCamera.mCameraInstance == null) {
+            CaptureBtn.setEnabled(true);
+            return;
+        }
         // Orientation is captured at the shutter moment. SaveTask then rotates by this snapshot
         // instead of by VERTICAL, which the sensor keeps updating during the save.
         SHOT_VERTICAL_FLAG = VERTICAL;
@@ -718,12 +731,19 @@ public class CameraActivity extends Activity  {
                                 pictureSaveFile =pictureFile;
                             if (pictureFile == null){
                                 Log.d("ASDF", "Error creating media file, check storage permissions");
+                                CaptureBtn.setEnabled(true);
+                                findViewById(R.id.cameraFullShotScreen).setVisibility(View.INVISIBLE);
+                                findViewById(R.id.cameraShotScreen).setVisibility(View.INVISIBLE);
+                                camera.startPreview();
                             } else {
 
                                 try {
                                     FileOutputStream fos = new FileOutputStream(pictureSaveFile);
-                                    fos.write(data);
-                                    fos.close();
+                                    try {
+                                        fos.write(data);
+                                    } finally {
+                                        fos.close();
+                                    }
                                 } catch (FileNotFoundException e) {
                                     Log.d("ASDF", "File not found: " + e.getMessage());
                                 } catch (IOException e) {
@@ -822,10 +842,13 @@ public class CameraActivity extends Activity  {
 
         @Override
         protected void onPostExecute(File result) {
-            // Runs with a null result too. The toast always names the output folder, whatever the
-            // result.
+            // A null result is a failed save: it is reported and no share panel shows.
             CaptureBtn.setEnabled(true);
             progressBar.stop();
+            if (result == null) {
+                Toast.makeText(CameraActivity.this,"Error",Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(CameraActivity.this,"Saved to "+Environment.getExternalStorageDirectory().getAbsolutePath()+"/ShoCandy",Toast.LENGTH_SHORT).show();
 
             // As in GallaryActivity: the share panel shows the saved photo and its buttons share it
@@ -847,14 +870,12 @@ public class CameraActivity extends Activity  {
             // filter, mirror again, rotate when vertical, then crop to 4:3 or square.
             Bitmap bitmap=BitmapFactory.decodeFile(pictureSaveFile.getAbsolutePath());
 
-            bitmap = ScaleFull(bitmap);
-
+            // A capture that cannot be decoded fails the save; onPostExecute reports it.
             if (null == bitmap){
-
-                Toast.makeText(CameraActivity.this,"Error",Toast.LENGTH_SHORT).show();
-
-
+                return null;
             }
+
+            bitmap = ScaleFull(bitmap);
 
             //mirror shots from camera 0
 
@@ -1070,9 +1091,12 @@ public class CameraActivity extends Activity  {
     private void flashSwitch(){
 
         // FLASH is the index of the mode to apply on this tap: 0 off, 1 on, 2 auto. It is
-        // incremented on every tap, even when the mode is unsupported and the icon stays
-        // unchanged. setUpCamera starts in auto where supported, but the first tap here applies
-        // off.
+        // incremented on every tap with a camera open, even when the mode is unsupported and the
+        // icon stays unchanged. setUpCamera starts in auto where supported, but the first tap here
+        // applies off.
+        if (mCamera.mCameraInstance == null) {
+            return;
+        }
         if(FLASH> 2){
             FLASH =0;
         }
@@ -1231,6 +1255,7 @@ public class CameraActivity extends Activity  {
 
             }else{
                 timeTextView.setText(" ");
+                CaptureBtn.setEnabled(true);
                 Toast.makeText(this, "Insufficient storage space", Toast.LENGTH_SHORT).show();
             }
 
@@ -1242,6 +1267,7 @@ public class CameraActivity extends Activity  {
 
             }else{
                 timeTextView.setText(" ");
+                CaptureBtn.setEnabled(true);
                 Toast.makeText(this, "Insufficient storage space", Toast.LENGTH_SHORT).show();
             }
 
@@ -1470,10 +1496,11 @@ public class CameraActivity extends Activity  {
 
 
                         if(!findViewById(R.id.CamAdjust_layout).isShown()&&!findViewById(R.id.filters_layout).isShown()&&!findViewById(R.id.Camera_top_setting_bar).isShown()){
-                            if(mCamera.mCurrentCameraId ==0){
+                            if(mCamera.mCurrentCameraId ==0 && mCamera.mCameraInstance != null){
                                 // FocusFinished=false makes Swiping ignore every touch until the
                                 // focus callback's delayed runnable sets it back to true, 1000 ms
-                                // after the result. Tap-to-focus is only started for camera id 0.
+                                // after the result. Tap-to-focus is only started for an open
+                                // camera id 0.
                                 FocusFinished =false;
                                 FocusViewTouch(FullfocusDrawingView,e,findViewById(R.id.Cam_Full_FocusView).getWidth(),findViewById(R.id.Cam_Full_FocusView).getHeight());
                             }
@@ -1622,7 +1649,11 @@ public class CameraActivity extends Activity  {
                     }, 1000);
 
                 } else {
-                    mCamera.mCameraInstance.getParameters().setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                    Camera.Parameters focusParams = mCamera.mCameraInstance.getParameters();
+                    if (focusParams.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                        focusParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                        mCamera.mCameraInstance.setParameters(focusParams);
+                    }
 
                     focusDrawingView.setFalseFocus();
                     focusDrawingView.invalidate();
@@ -1697,6 +1728,9 @@ public class CameraActivity extends Activity  {
         private void setUpCamera(final int id) {
 
             mCameraInstance = getCameraInstance(id);
+            if (mCameraInstance == null) {
+                return;
+            }
 
             Camera.Parameters parameters = mCameraInstance.getParameters();
 
@@ -1826,13 +1860,14 @@ public class CameraActivity extends Activity  {
                         mCameraInstance.setParameters(mParams);
                         mCameraInstance.autoFocus(callback);
                     } catch (Exception ignored) {
-
+                        // A focus that cannot start ends as a failed one.
+                        callback.onAutoFocus(false, mCameraInstance);
                     }
                 }else {
                     try {
                         mCameraInstance.autoFocus(callback);
                     } catch (Exception ignored) {
-
+                        callback.onAutoFocus(false, mCameraInstance);
                     }
                 }
             }
@@ -1875,11 +1910,9 @@ public class CameraActivity extends Activity  {
 
 
         try {
-            // Both operands are ints, so the quotient is truncated. For example, 1920/1080 gives
-            // 1, which is below 4/3. Only a height at least twice the width takes the first
-            // branch. A zero width before layout throws ArithmeticException, which is caught,
-            // leaving the layout unchanged.
-            if ((TopView.getHeight() / TopView.getWidth()) > 4 / 3f) {
+            // A screen taller than 4:3 takes the first branch. For example, 1920/1080 gives
+            // 1.78, which is above 4/3.
+            if (((float) TopView.getHeight() / TopView.getWidth()) > 4 / 3f) {
 
                 // 4:3 portrait box as wide as the screen. Example: ScreenW 1080 gives a height of
                 // 1440.

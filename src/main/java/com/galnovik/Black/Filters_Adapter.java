@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.galnovik.Black.Utils.FiltersNames;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,11 +59,12 @@ public class Filters_Adapter extends RecyclerView.Adapter<Filters_Adapter.Filter
             options.inPreferredConfig = Bitmap.Config.RGB_565;
 
             bm = BitmapFactory.decodeStream(is, null, options);
+            is.close();
 
             gpuImage = new GPUImage(mContext);
 
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -488,6 +488,10 @@ public class GallaryActivity extends AppCompatActivity {
     }
 
     public void GallerySaveClick() {
+        // There is nothing to save until the photo has loaded.
+        if (SavedImg == null) {
+            return;
+        }
         // This is cleared before saving so a back press during or after the save hides the share
         // panel instead of leaving.
         save_screen_backed = false;
@@ -615,6 +619,13 @@ public class GallaryActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(File result) {
 
+            // A failed save is reported and shows no share panel, so Back leaves again.
+            if (result == null) {
+                progressBar.stop();
+                save_screen_backed = true;
+                Toast.makeText(GallaryActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The panel is made clickable so a tap on it dismisses it.
             LayoutAnimations.SlideBarShow(findViewById(R.id.Gallery_Share_panel));
             ((View) findViewById(R.id.Gallery_Share_panel)).setClickable(true);

@@ -33,15 +33,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galnovik.Black.Utils.FiltersNames;
+import com.galnovik.stubs.ShadowDeviceCamera;
 import com.rey.material.widget.Slider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,12 +65,38 @@ import jp.co.cyberagent.android.gpuimage.Rotation;
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
 
+    private ActivityController<CameraActivity> controller;
     private CameraActivity activity;
+
+    /** A camera the system refuses while refusing holds: open and autoFocus throw. */
+    @Implements(Camera.class)
+    public static class RefusingCamera extends ShadowDeviceCamera {
+        static boolean refusing;
+
+        @Implementation
+        protected static Camera open(int id) {
+            if (refusing) throw new RuntimeException("Fail to connect to camera service");
+            return ShadowCamera.open(id);
+        }
+
+        @Implementation
+        @Override
+        protected void autoFocus(Camera.AutoFocusCallback callback) {
+            if (refusing) throw new RuntimeException("autoFocus failed");
+            super.autoFocus(callback);
+        }
+    }
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stopRefusing() {
+        RefusingCamera.refusing = false;
     }
 
     private View view(int id) {
@@ -195,13 +228,13 @@ public class CameraActivityTest {
 
     @Test
     public void aspectButtonCyclesFourThreeSquareFull() {
-        int topHeight = view(R.id.TopView).getHeight();
         click(R.id.cameraAspectbtn);
         assertEquals(R.drawable.aspect_3_4, icon(view(R.id.cameraAspectbtn)));
         assertEquals(R.drawable.filter_icon_black, icon(view(R.id.Camfilters_btn)));
-        RelativeLayout.LayoutParams core = (RelativeLayout.LayoutParams) view(R.id.aspect_mask_core).getLayoutParams();
-        assertEquals(topHeight, core.height);
-        assertEquals((int) (topHeight * 0.75f), core.width);
+        // The screen is taller than 4:3: the 3:4 box is as wide as the screen.
+        RelativeLayout.LayoutParams box = (RelativeLayout.LayoutParams) view(R.id.aspect_mask).getLayoutParams();
+        assertEquals(view(R.id.Cam_Main).getWidth(), box.width);
+        assertEquals((int) (box.width * (4 / 3f)), box.height);
 
         click(R.id.cameraAspectbtn);
         assertEquals(R.drawable.aspect_1_1_red, icon(view(R.id.cameraAspectbtn)));
@@ -367,6 +400,58 @@ public class CameraActivityTest {
         click(R.id.capture_btn);
         assertEquals("Insufficient storage space", ShadowToast.getTextOfLatestToast());
         assertFalse(shoCandy().exists());
+    }
+
+    @Test
+    public void leavingTheScreenEndsTheCountdownAndTheSensor() {
+        click(R.id.cameradelaybtn);
+        click(R.id.capture_btn);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(shoCandy().exists());
+        tilt(90);
+        assertNull(view(R.id.cameraflashbtn).getAnimation());
+    }
+
+    @Test
+    public void captureThatCannotBeWrittenIsReported() throws Exception {
+        // A plain file where the folder should be: neither the raw JPEG nor the photo is written.
+        assertTrue(shoCandy().createNewFile());
+        capture();
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertFalse(view(R.id.Cam_Share_panel).isShown());
+    }
+
+    @Test
+    public void captureWithoutAFolderGivesTheButtonBack() throws Exception {
+        File storage = new File(File.createTempFile("storage", ""), "sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        ShadowStatFs.registerStats(storage, 1 << 20, 1 << 19, 1 << 19);
+        click(R.id.capture_btn);
+        assertTrue(view(R.id.capture_btn).isEnabled());
+        assertFalse(view(R.id.cameraFullShotScreen).isShown());
+    }
+
+    @Test
+    @Config(shadows = RefusingCamera.class)
+    public void aCameraThatRefusesLeavesTheScreenUsable() {
+        RefusingCamera.refusing = true;
+        // Focus cannot start: the tap ends as a failed focus and touches work again.
+        touch(100, 100);
+        assertEquals(Color.RED, focusRing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(view(R.id.CameraTouchSuspension).isShown());
+
+        // Neither camera opens: the buttons, taps and swipes still work.
+        click(R.id.camerafacebtn);
+        click(R.id.camerafacebtn);
+        assertNull(camera());
+        click(R.id.cameraflashbtn);
+        click(R.id.capture_btn);
+        assertTrue(view(R.id.capture_btn).isEnabled());
+        touch(100, 100);
+        touch(300, 10);
+        assertEquals(FiltersNames.Names[1], shownFilter());
     }
 
     @Test

@@ -113,9 +113,27 @@ public class GalleryTest {
     public void unreadablePhotoToastsTheError() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GallaryActivity.class)
                 .putExtra("Gallery", new File(shoCandy(), "missing.jpg").getAbsolutePath());
-        Robolectric.buildActivity(GallaryActivity.class, intent).setup();
+        editor = Robolectric.buildActivity(GallaryActivity.class, intent).setup().get();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertNotNull(ShadowToast.getTextOfLatestToast());
+        // With no photo, save does nothing and Back still leaves.
+        click(R.id.Gallary_save_btn);
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void saveThatCannotBeWrittenIsReported() throws Exception {
+        File photo = new File(shoCandy().getParentFile(), "photo.jpg");
+        assertTrue(photo("ShoCandy_5.jpg", 300, 200, Color.GREEN).renameTo(photo));
+        // A plain file where the folder should be.
+        assertTrue(shoCandy().delete() && shoCandy().createNewFile());
+        open(photo);
+        click(R.id.Gallary_save_btn);
+        waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(editor.findViewById(R.id.Gallery_Share_panel).isShown());
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
     }
 
     @Test
