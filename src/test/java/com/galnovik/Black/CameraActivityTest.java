@@ -2,6 +2,7 @@ package com.galnovik.Black;
 
 import static com.galnovik.Black.Screens.field;
 import static com.galnovik.Black.Screens.icon;
+import static com.galnovik.Black.Screens.install;
 import static com.galnovik.Black.Screens.shoCandy;
 import static com.galnovik.Black.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -482,9 +482,7 @@ public class CameraActivityTest {
 
         click(R.id.Cam_share_whatsapp);
         assertEquals("Please Install Whatsapp", ShadowToast.getTextOfLatestToast());
-        PackageInfo whatsapp = new PackageInfo();
-        whatsapp.packageName = "com.whatsapp";
-        shadowOf(activity.getPackageManager()).installPackage(whatsapp);
+        install(activity, "com.whatsapp");
         click(R.id.Cam_share_whatsapp);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -1,6 +1,7 @@
 package com.galnovik.Black;
 
 import static com.galnovik.Black.Screens.field;
+import static com.galnovik.Black.Screens.install;
 import static com.galnovik.Black.Screens.photo;
 import static com.galnovik.Black.Screens.shoCandy;
 import static com.galnovik.Black.Screens.waitFor;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -186,9 +186,7 @@ public class GalleryTest {
 
         click(R.id.Gallery_share_line);
         assertEquals("Please Install Line", ShadowToast.getTextOfLatestToast());
-        PackageInfo twitter = new PackageInfo();
-        twitter.packageName = "com.twitter.android";
-        shadowOf(editor.getPackageManager()).installPackage(twitter);
+        install(editor, "com.twitter.android");
         click(R.id.Gallery_share_twitter);
         Intent send = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.twitter.android", send.getPackage());

@@ -3,6 +3,8 @@ package com.galnovik.Black;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,6 +36,13 @@ final class Screens {
 
     static <T> T field(Object owner, String name) {
         return ReflectionHelpers.getField(owner, name);
+    }
+
+    /** Installs the app a share button hands the photo to. */
+    static void install(Activity activity, String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        shadowOf(activity.getPackageManager()).installPackage(app);
     }
 
     static File shoCandy() {
