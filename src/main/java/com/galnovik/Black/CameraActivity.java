@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
@@ -114,7 +115,7 @@ public class CameraActivity extends Activity  {
     private int DELAY_TIME=0;
     private final int S3 =1;
     private final int S5 =2;
-    private final int S10 =3;
+    private final int S9 =3;
 
     private  int  timeCounter=0;
     private int ASPECT = 2;
@@ -383,17 +384,17 @@ public class CameraActivity extends Activity  {
         opacitySlider.setOnPositionChangeListener(new Slider.OnPositionChangeListener() {
             @Override
             public void onPositionChanged(Slider view, boolean fromUser, float oldPos, float newPos, int oldValue, int newValue) {
-                // SliderMODE 0..3 matches FILTER, EXPOSURE, CONTRAST and SATURATION. Each mode
-                // keeps its own value, and every change rebuilds the preview filter.
+                // Each slider mode keeps its own value, and every change rebuilds the preview
+                // filter.
                 switch (SliderMODE){
-                    case 0:
+                    case FILTER:
                         FilterOpacity=newValue;
                         break;
-                    case 1:
+                    case EXPOSURE:
                         ExposureOpacity=newValue;
                         break;
-                    case 2:ContrastOpacity=newValue;break;
-                    case 3:SaturationOpacity=newValue;break;
+                    case CONTRAST:ContrastOpacity=newValue;break;
+                    case SATURATION:SaturationOpacity=newValue;break;
                     default:break;
 
                 }
@@ -425,7 +426,7 @@ public class CameraActivity extends Activity  {
                     public void onClick(View v) {
                         // Highlights the chosen control at full alpha and dims the others. The
                         // slider is loaded with that mode's stored value.
-                        SliderMODE = 1;
+                        SliderMODE = EXPOSURE;
                         Exposure_btn.setAlpha(1.0f);
                         Contrast_btn.setAlpha(0.5f);
                         Saturation_btn.setAlpha(0.5f);
@@ -438,7 +439,7 @@ public class CameraActivity extends Activity  {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SliderMODE = 2;
+                        SliderMODE = CONTRAST;
                         Exposure_btn.setAlpha(0.5f);
                         Contrast_btn.setAlpha(1.0f);
                         Saturation_btn.setAlpha(0.5f);
@@ -453,7 +454,7 @@ public class CameraActivity extends Activity  {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SliderMODE = 3;
+                        SliderMODE = SATURATION;
                         Exposure_btn.setAlpha(0.5f);
                         Contrast_btn.setAlpha(0.5f);
                         Saturation_btn.setAlpha(1.0f);
@@ -665,7 +666,7 @@ public class CameraActivity extends Activity  {
         // Orientation is captured at the shutter moment. SaveTask then rotates by this snapshot
         // instead of by VERTICAL, which the sensor keeps updating during the save.
         SHOT_VERTICAL_FLAG = VERTICAL;
-        if(ASPECT ==2){
+        if(ASPECT == ASPECT_FULL){
             findViewById(R.id.cameraFullShotScreen).setVisibility(View.VISIBLE);
         }
         else {
@@ -917,11 +918,11 @@ public class CameraActivity extends Activity  {
 
 
            // scale image
-            if(ASPECT ==0){
+            if(ASPECT == ASPECT_4_3){
                bitmap= Scale_4_3(bitmap);
             }
 
-            if(ASPECT ==1){
+            if(ASPECT == ASPECT_1_1){
                 bitmap= ScaleSquare(bitmap);
             }
 
@@ -934,7 +935,7 @@ public class CameraActivity extends Activity  {
             File file=null;
             // File names have one-second resolution. A file made in the same second as the capture
             // gets the same path as pictureSaveFile and replaces the raw JPEG.
-            file = getOutputMediaFile(1);
+            file = getOutputMediaFile(MEDIA_TYPE_IMAGE);
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(file);
@@ -1097,8 +1098,8 @@ public class CameraActivity extends Activity  {
         if (mCamera.mCameraInstance == null) {
             return;
         }
-        if(FLASH> 2){
-            FLASH =0;
+        if(FLASH > FLASH_A){
+            FLASH = FLASH_OFF;
         }
 
         switch (FLASH) {
@@ -1150,7 +1151,7 @@ public class CameraActivity extends Activity  {
             case 0:
                 Capture();
                 break;
-            case 1:
+            case S3:
 
                 // The three delays are 4000, 6000 and 10000 ms, ticking every 1000 ms. Integer
                 // division shows whole seconds left.
@@ -1168,7 +1169,7 @@ public class CameraActivity extends Activity  {
                 }.start();
 
                 break;
-            case 2:
+            case S5:
 
                 new CountDownTimer(6000, 1000) {
 
@@ -1184,7 +1185,7 @@ public class CameraActivity extends Activity  {
                 }.start();
 
                 break;
-            case 3:
+            case S9:
 
                 new CountDownTimer(10000, 1000) {
 
@@ -1210,17 +1211,17 @@ public class CameraActivity extends Activity  {
     private void TimerSwitch(){
         // Cycles 0→1→2→3→0. Index 0 captures immediately in timer().
         DELAY_TIME++;
-        if(DELAY_TIME >3){
+        if(DELAY_TIME > S9){
             DELAY_TIME =0;
         }
         switch (DELAY_TIME){
             case (0) : timer_btn.setImageResource(R.drawable.camera_timer_off);
                 break;
-            case (1) : timer_btn.setImageResource(R.drawable.camera_timer_3);
+            case S3 : timer_btn.setImageResource(R.drawable.camera_timer_3);
                 break;
-            case (2) : timer_btn.setImageResource(R.drawable.camera_timer_5);
+            case S5 : timer_btn.setImageResource(R.drawable.camera_timer_5);
                 break;
-            case (3) : timer_btn.setImageResource(R.drawable.camera_timer_9);
+            case S9 : timer_btn.setImageResource(R.drawable.camera_timer_9);
                 break;
             default:break;
         }
@@ -1228,8 +1229,8 @@ public class CameraActivity extends Activity  {
     private void AspectSwitch(){
         // Cycles 4:3 → 1:1 → full → 4:3, matching the ASPECT_* constants.
         ASPECT++;
-        if(ASPECT >2){
-            ASPECT =0;
+        if(ASPECT > ASPECT_FULL){
+            ASPECT = ASPECT_4_3;
         }
         switch (ASPECT){
             case ASPECT_4_3: aspect_4_3();
@@ -1296,8 +1297,8 @@ public class CameraActivity extends Activity  {
         LayoutAnimations.SettingBarHide(findViewById(R.id.Camera_top_setting_bar));
         adjust_btn.setImageResource(R.drawable.adjust);
 
-        if(ASPECT ==2){
-            Bottom_Layout .setBackgroundColor(0x00000000);
+        if(ASPECT == ASPECT_FULL){
+            Bottom_Layout .setBackgroundColor(Color.TRANSPARENT);
         }
 
     }
@@ -1310,7 +1311,7 @@ public class CameraActivity extends Activity  {
         LayoutAnimations.SettingBarHide(findViewById(R.id.Camera_top_setting_bar));
 
             // Switches the slider to filter opacity before loading FilterOpacity into it.
-            SliderMODE=0;
+            SliderMODE = FILTER;
         opacitySlider.setValue(FilterOpacity,true);
 
 
@@ -1324,7 +1325,7 @@ public class CameraActivity extends Activity  {
 
 
         // Opening adjust always starts in exposure mode.
-        SliderMODE=1;
+        SliderMODE = EXPOSURE;
         Exposure_btn.setAlpha(1.0f);
         Contrast_btn.setAlpha(0.5f);
         Saturation_btn.setAlpha(0.5f);
@@ -1334,8 +1335,8 @@ public class CameraActivity extends Activity  {
 
         // In full aspect, the bottom bar turns opaque while the adjust panel is open.
         // CamAdjustDown makes it transparent again.
-        if(ASPECT ==2){
-            Bottom_Layout .setBackgroundColor(0xffffffff);
+        if(ASPECT == ASPECT_FULL){
+            Bottom_Layout .setBackgroundColor(Color.WHITE);
         }
 
     }
@@ -1369,7 +1370,7 @@ public class CameraActivity extends Activity  {
         // Which grid is shown depends on the aspect. The aspect_* methods move a visible grid
         // between the full-view and framed versions.
         if(!findViewById(R.id.Cam_Full_Grid).isShown()&&!findViewById(R.id.Cam_Grid).isShown() ){
-            if(ASPECT ==2){
+            if(ASPECT == ASPECT_FULL){
                 findViewById(R.id.Cam_Full_Grid).setVisibility(View.VISIBLE);
             }else{
                 findViewById(R.id.Cam_Grid).setVisibility(View.VISIBLE);
@@ -1889,7 +1890,7 @@ public class CameraActivity extends Activity  {
                 Aspect_Layout.setLayoutParams(params);
                 Aspect_Core_Layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-               Bottom_Layout .setBackgroundColor(0xffffffff);
+               Bottom_Layout .setBackgroundColor(Color.WHITE);
             Bottom_Layout.setClickable(true);
 
             if(findViewById(R.id.Cam_Full_Grid).isShown()) {
@@ -1931,7 +1932,7 @@ public class CameraActivity extends Activity  {
 
         }
 
-        Bottom_Layout .setBackgroundColor(0xffffffff);
+        Bottom_Layout .setBackgroundColor(Color.WHITE);
         Bottom_Layout.setClickable(true);
 
         if(findViewById(R.id.Cam_Full_Grid).isShown()) {
@@ -1957,7 +1958,7 @@ public class CameraActivity extends Activity  {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         Aspect_Layout.setLayoutParams(params);
         Aspect_Core_Layout.setLayoutParams(params);
-        Bottom_Layout .setBackgroundColor(0x00000000);
+        Bottom_Layout .setBackgroundColor(Color.TRANSPARENT);
         Bottom_Layout.setClickable(false);
 
         if(findViewById(R.id.Cam_Grid).isShown()) {

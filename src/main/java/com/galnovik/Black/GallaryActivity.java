@@ -214,7 +214,7 @@ public class GallaryActivity extends AppCompatActivity {
             }
         });
 
-        for (int x = 0; x < 7; x++) {
+        for (int x = 0; x < Adjbtns.length; x++) {
             // The ID is 1-based to match AdjButtonsSelected and the switch cases. It is a final
             // copy so the listener captures this iteration's value.
             final int b = x + 1;
