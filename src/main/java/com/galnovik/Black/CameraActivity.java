@@ -407,13 +407,6 @@ public class CameraActivity extends Activity  {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        switch (SliderMODE){
-                            case 0:break;
-                            case 1:break;
-                            case 2:break;
-                            case 3:break;
-                            default:break;
-                        }
                         CamShowAdjust();
                     }
                 }
@@ -477,8 +470,7 @@ public class CameraActivity extends Activity  {
                     VERTICAL = false;
 
                 }else{
-                    if (pitch>45){ VERTICAL =false;}else{
-                    }
+                    if (pitch>45){ VERTICAL =false;}
                 }
 
                 if (VERTICAL ) {
@@ -731,7 +723,7 @@ public class CameraActivity extends Activity  {
                                 // set before the task starts.
                                 pictureSaveFile =pictureFile;
                             if (pictureFile == null){
-                                Log.d("ASDF", "Error creating media file, check storage permissions");
+                                Log.d("ShoCandy", "Error creating media file, check storage permissions");
                                 CaptureBtn.setEnabled(true);
                                 findViewById(R.id.cameraFullShotScreen).setVisibility(View.INVISIBLE);
                                 findViewById(R.id.cameraShotScreen).setVisibility(View.INVISIBLE);
@@ -746,9 +738,9 @@ public class CameraActivity extends Activity  {
                                         fos.close();
                                     }
                                 } catch (FileNotFoundException e) {
-                                    Log.d("ASDF", "File not found: " + e.getMessage());
+                                    Log.d("ShoCandy", "File not found: " + e.getMessage());
                                 } catch (IOException e) {
-                                    Log.d("ASDF", "Error accessing file: " + e.getMessage());
+                                    Log.d("ShoCandy", "Error accessing file: " + e.getMessage());
                                 }
 
                                 findViewById(R.id.cameraFullShotScreen).setVisibility(View.INVISIBLE);
@@ -1112,7 +1104,6 @@ public class CameraActivity extends Activity  {
                     flash_btn.setImageResource(R.drawable.camera_flash_off);
 
                 }
-                ;
                 break;
             case FLASH_ON:
                 Camera.Parameters  params1 =  mCamera.mCameraInstance.getParameters();
@@ -1122,7 +1113,6 @@ public class CameraActivity extends Activity  {
                     flash_btn.setImageResource(R.drawable.camera_flash_on);
 
                 }
-                ;
                 break;
             case FLASH_A:
 
@@ -1133,7 +1123,6 @@ public class CameraActivity extends Activity  {
 
                     flash_btn.setImageResource(R.drawable.camera_flash_a);
                 }
-                ;
                 break;
 
 
@@ -1552,8 +1541,8 @@ public class CameraActivity extends Activity  {
     // Same arithmetic as ScaleDownBitmap, but on sizes alone. The int cast truncates the shorter
     // side. Example: 4000x3000 gives {1800, 1350}.
     public float[] ScaleDownCoordinates(float W, float H){
-        float w=(float)W;
-        float h=(float)H;
+        float w=W;
+        float h=H;
         float ratio;
 
         if(w>h){

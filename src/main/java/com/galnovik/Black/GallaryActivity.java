@@ -112,7 +112,7 @@ public class GallaryActivity extends AppCompatActivity {
         shadow_btn = (ImageView) findViewById(R.id.Gallary_Shadow_btn);
         wb_btn = (ImageView) findViewById(R.id.Gallary_WB_btn);
 
-        ((View) findViewById(R.id.Gallary_Adjust_reset_btn)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.Gallary_Adjust_reset_btn).setVisibility(View.INVISIBLE);
 
         filters_btn = (ImageView) findViewById(R.id.Gallary_filters_btn);
         adjust_btn = (ImageView) findViewById(R.id.Gallary_adjust_btn);
@@ -466,7 +466,7 @@ public class GallaryActivity extends AppCompatActivity {
     }
 
     public void GallaryAdjustBtnClick() {
-        ((View) findViewById(R.id.Gallary_Adjust_reset_btn)).setVisibility(View.VISIBLE);
+        findViewById(R.id.Gallary_Adjust_reset_btn).setVisibility(View.VISIBLE);
         filters_btn.setAlpha(0.5f);
         adjust_btn.setAlpha(1.0f);
         LayoutAnimations.toolBarShow(findViewById(R.id.Gallary_Adjust_panel));
@@ -478,7 +478,7 @@ public class GallaryActivity extends AppCompatActivity {
     }
 
     public void GallaryFiltersBtnClick() {
-        ((View) findViewById(R.id.Gallary_Adjust_reset_btn)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.Gallary_Adjust_reset_btn).setVisibility(View.INVISIBLE);
         adjust_btn.setAlpha(0.5f);
         filters_btn.setAlpha(1.0f);
         LayoutAnimations.toolBarHide(findViewById(R.id.Gallary_Adjust_panel));
@@ -572,7 +572,7 @@ public class GallaryActivity extends AppCompatActivity {
                             // which has laid out the same bitmap.
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(BG_imgV.getMeasuredWidth(), BG_imgV.getMeasuredHeight(), Gravity.CENTER);
                             imageView.setLayoutParams(params);
-                            ((View) imageView).setVisibility(View.VISIBLE);
+                            imageView.setVisibility(View.VISIBLE);
                             // Returning true lets this draw pass go ahead.
                             return true;
                         }
@@ -628,7 +628,7 @@ public class GallaryActivity extends AppCompatActivity {
             }
             // The panel is made clickable so a tap on it dismisses it.
             LayoutAnimations.SlideBarShow(findViewById(R.id.Gallery_Share_panel));
-            ((View) findViewById(R.id.Gallery_Share_panel)).setClickable(true);
+            findViewById(R.id.Gallery_Share_panel).setClickable(true);
             progressBar.stop();
         }
 
