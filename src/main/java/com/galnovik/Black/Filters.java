@@ -421,13 +421,9 @@ public class Filters {
             System.gc();
             return filter;
         } catch (Exception e) {
-            try {
-                e.printStackTrace();
-            } catch (Exception e2) {
-                return null;
-            }
+            e.printStackTrace();
+            return null;
         }
-        return null;
     }
 
     /**

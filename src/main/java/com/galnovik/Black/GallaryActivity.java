@@ -648,32 +648,24 @@ public class GallaryActivity extends AppCompatActivity {
             File check = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ShoCandy");
             // The folder is created on the first save.
             if (!check.exists()) check.mkdirs();
-            FileOutputStream stream = null;
             try {
-                stream = new FileOutputStream(result);
-
-                // Quality 100 gives the least lossy JPEG. The media scan is requested only after a
-                // successful compress, so the new file shows up in gallery apps.
-                if (gpuimage.getBitmapWithFilterApplied().compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(result)));
-                } else result = null;
-            } catch (Throwable throwable) {
+                FileOutputStream stream = new FileOutputStream(result);
                 try {
-                    if (stream != null) stream.close();
-                    throw throwable;
-                } catch (IOException e) {
-                    return null;
+                    // Quality 100 gives the least lossy JPEG. The media scan is requested only
+                    // after a successful compress, so the new file shows up in gallery apps.
+                    if (gpuimage.getBitmapWithFilterApplied().compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(result)));
+                    } else result = null;
+                } finally {
+                    stream.close();
                 }
-            }
-            try {
-                if (stream != null) stream.close();
                 // The share buttons use the file from the most recent save that reaches this
                 // point.
                 ShareFile = result;
                 return result;
             } catch (IOException e) {
+                return null;
             }
-            return null;
         }
     }
 
