@@ -525,23 +525,23 @@ public class Filters {
     /**
      * Create blend filter.
      *
-     * @param c  The c.
+     * @param color The color.
      * @param filterClass The filter class.
      * @param opacity The opacity.
      * @return the gPU image filter
      */
     @SuppressWarnings("SameParameterValue")
-    private static GPUImageFilter createBlendFilter(final String c, final Class<? extends GPUImageTwoInputFilter> filterClass, final int opacity) {
+    private static GPUImageFilter createBlendFilter(final String color, final Class<? extends GPUImageTwoInputFilter> filterClass, final int opacity) {
         GPUImageTwoInputFilter filter = null;
         try {
             filter = filterClass.newInstance();
             // A 1x1 texture covers the whole frame as the second input, so the blend mixes every
             // pixel with one constant colour.
-            Bitmap c1 = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
             // The string is prefixed with "#" and parsed as RGB without alpha, so the colour
             // starts fully opaque. Only makeTransparent sets how strongly it blends.
-            c1.eraseColor(Color.parseColor("#" + c));
-            filter.setBitmap(makeTransparent(c1, opacity));
+            bitmap.eraseColor(Color.parseColor("#" + color));
+            filter.setBitmap(makeTransparent(bitmap, opacity));
         } catch (Exception e) {
             e.printStackTrace();
             filter = null;
@@ -562,21 +562,21 @@ public class Filters {
         GPUImageTwoInputFilter filter = null;
         try {
             filter = filterClass.newInstance();
-            Bitmap flip = BitmapFactory.decodeResource(resources, texture);
+            Bitmap bitmap = BitmapFactory.decodeResource(resources, texture);
             // Texture orientation depends on the source. Camera frames get a vertical mirror.
             // Otherwise the texture is rotated by -90 degrees unless GALLERY is set, and GALLERY
             // comes from the last ChooseFilter call.
             if (CAMERA){
-                flip = flip(flip, Direction.VERTICAL);
+                bitmap = flip(bitmap, Direction.VERTICAL);
             }else{
                 if (!GALLERY) {
-                    flip = Rotate(flip, -90);
+                    bitmap = Rotate(bitmap, -90);
                 }
             }
-            filter.setBitmap(makeTransparent(flip, opacity));
+            filter.setBitmap(makeTransparent(bitmap, opacity));
             // Only recycled after makeTransparent has drawn it into a new bitmap. The filter holds
             // that copy, not this bitmap.
-            flip.recycle();
+            bitmap.recycle();
             System.gc();
         } catch (Exception e) {
             e.printStackTrace();
