@@ -924,10 +924,9 @@ public class CameraActivity extends Activity  {
             SimpleDateFormat df = new SimpleDateFormat("'ShoCandy_'yyyy-MM-dd_HH-mm-ss.S'.jpg'");
             String date = df.format(new Date());
 
-            File file=null;
             // File names have one-second resolution. A file made in the same second as the capture
             // gets the same path as pictureSaveFile and replaces the raw JPEG.
-            file = getOutputMediaFile(MEDIA_TYPE_IMAGE);
+            File file = getOutputMediaFile(MEDIA_TYPE_IMAGE);
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(file);

@@ -473,13 +473,10 @@ public class Filters {
     }
 
     private static Bitmap Rotate(Bitmap bm, int degree) {
-        Bitmap result;
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         // For ±90 degrees the result has width and height swapped.
-        result = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-
-        return result;
+        return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
     }
 
 

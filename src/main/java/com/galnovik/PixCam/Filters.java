@@ -644,7 +644,6 @@ public class Filters {
         // Android's y axis points down, so a negative angle turns the image counterclockwise on
         // screen. A 90-degree turn swaps width and height in the result.
         matrix.postRotate(degree);
-        Bitmap ret = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-        return ret;
+        return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
     }
 }
